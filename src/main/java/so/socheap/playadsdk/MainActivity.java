@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
@@ -107,16 +106,13 @@ public class MainActivity extends ActivityGroup {
 	}
 
 	public int getDenesty() {
-		DisplayMetrics details = new DisplayMetrics();
 		// Converts 50 dp to pixels, e.g. density 2.0 gives 100 px; fractions are truncated.
-		int bottomMargin = (int) (50 * getApplicationContext().getResources()
+		return (int) (50 * getApplicationContext().getResources()
 				.getDisplayMetrics().density);
-		return bottomMargin;
 	}
 
 	public static void more() {
-		String mURI = "market://search?q=pub:SeaApp";
-		Uri uri = Uri.parse(mURI);
+		Uri uri = Uri.parse("market://search?q=pub:SeaApp");
 		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 		context.startActivity(intent);
 	}
