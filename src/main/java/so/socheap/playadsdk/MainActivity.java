@@ -46,7 +46,7 @@ public class MainActivity extends ActivityGroup {
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 				LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
 		// Leaves a 50 dp strip so the banner does not cover the embedded activity.
-		layoutParams.bottomMargin = getDenesty();
+		layoutParams.bottomMargin = getBottomMargin();
 		View view = getLocalActivityManager()
 				.startActivity(
 						"Module1",
@@ -105,7 +105,7 @@ public class MainActivity extends ActivityGroup {
 		return super.onKeyDown(keyCode, event);
 	}
 
-	public int getDenesty() {
+	public int getBottomMargin() {
 		// Converts 50 dp to pixels, e.g. density 2.0 gives 100 px; fractions are truncated.
 		return (int) (50 * getApplicationContext().getResources()
 				.getDisplayMetrics().density);

@@ -106,7 +106,7 @@ public class MainActivityTest {
 	@Config(qualifiers = "xhdpi")
 	public void bottomMarginIsFiftyDp() {
 		MainActivity host = start();
-		assertEquals(100, host.getDenesty());
+		assertEquals(100, host.getBottomMargin());
 		View game = host.getLocalActivityManager().getCurrentActivity().getWindow().getDecorView();
 		assertEquals(100, ((ViewGroup.MarginLayoutParams) game.getLayoutParams()).bottomMargin);
 	}
